@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the mobile ad service, which is not served here and is not rebuilt: there is no ad
+ * network, so nothing is ever loaded or shown. See README.md.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the mobile ad service, which is not served here and is not rebuilt: there is no ad
+ * network, so nothing is ever loaded or shown. See README.md.
+ */
+package com.google.android.gms.ads;
+
+/** An ad request; it carries nothing, since no ad network is asked. */
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
