@@ -31,17 +31,17 @@ public class RxPermissions {
     /** Asks Android for the permissions and emits one Permission for each from its answer. */
     public Observable<Permission> requestEach(String... permissions) {
         return Observable.create(emitter -> {
-            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-            launcher[0] = mActivity.getActivityResultRegistry().register("RxPermissions" + System.nanoTime(),
-                    new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
-                        launcher[0].unregister();
+            ActivityResultLauncher<String[]> launcher = mActivity.getActivityResultRegistry().register(
+                    "RxPermissions" + System.nanoTime(), new ActivityResultContracts.RequestMultiplePermissions(),
+                    (Map<String, Boolean> result) -> {
                         for (String name : permissions) {
                             emitter.onNext(new Permission(name, Boolean.TRUE.equals(result.get(name)),
                                     ActivityCompat.shouldShowRequestPermissionRationale(mActivity, name)));
                         }
                         emitter.onComplete();
                     });
-            launcher[0].launch(permissions);
+            emitter.setCancellable(launcher::unregister);
+            launcher.launch(permissions);
         });
     }
 }
