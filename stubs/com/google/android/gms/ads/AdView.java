@@ -11,8 +11,6 @@ import android.view.View;
 
 /** The banner: a plain view that stays empty. Each call it is passed is logged under "AdView". */
 public class AdView extends View {
-    private AdListener adListener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -21,8 +19,8 @@ public class AdView extends View {
         Log.i("AdView", "loadAd: no ad network, the banner stays empty");
     }
 
+    /** No banner ever loads or opens here, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void pause() {
