@@ -143,8 +143,8 @@ public class TabFragmentPage extends Fragment {
 
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            // A failed load leaves rewardedAd null. watchAd then only shows a toast until a later
-            // load succeeds.
+            // A failed load leaves rewardedAd null. watchAd then shows a toast and asks for a new
+            // load.
             rewardedAd = null;
         }
     };
@@ -190,6 +190,7 @@ public class TabFragmentPage extends Fragment {
                 setRewardedAd(position);
             } else {
                 Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
+                initAd();
             }
         } else {
             Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
@@ -320,10 +321,12 @@ public class TabFragmentPage extends Fragment {
     }
 
     private void playFromRawFile(int id) {
+        MediaPlayer mediaPlayer = null;
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(id);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             // Each play builds its own MediaPlayer, which is released when playback completes.
@@ -335,6 +338,9 @@ public class TabFragmentPage extends Fragment {
             });
 
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             Log.e("TAG", "playAudioFile: ", e);
         }
     }

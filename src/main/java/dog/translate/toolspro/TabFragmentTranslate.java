@@ -159,6 +159,7 @@ public class TabFragmentTranslate extends Fragment {
                 setRewardedAd(position);
             }else {
                 Toast.makeText(mContext,R.string.ad_load_tip,Toast.LENGTH_SHORT).show();
+                initAd();
             }
         }else {
             Toast.makeText(mContext,R.string.ad_load_tip,Toast.LENGTH_SHORT).show();
@@ -356,10 +357,12 @@ public class TabFragmentTranslate extends Fragment {
     *@功能: 播放资源文件夹下的音频文件
     */
     private void playFromRawFile(int resourceId) {
+        MediaPlayer mediaPlayer = null;
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(resourceId);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
 
@@ -371,6 +374,9 @@ public class TabFragmentTranslate extends Fragment {
                 }
             });
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             Log.e("TAG", "playAudioFile: ", e);
         }
     }

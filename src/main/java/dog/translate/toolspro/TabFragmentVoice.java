@@ -148,6 +148,7 @@ public class TabFragmentVoice extends Fragment {
                 setRewardedAd();
             } else {
                 Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
+                initAd();
             }
         } else {
             Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
@@ -411,10 +412,12 @@ public class TabFragmentVoice extends Fragment {
     }
 
     private void playFromRawFile(int resId) {
+        MediaPlayer mediaPlayer = null;
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(resId);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             // The player releases itself when playback finishes, so overlapping presses each get
@@ -426,6 +429,9 @@ public class TabFragmentVoice extends Fragment {
                 }
             });
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             Log.e("TAG", "playAudioFile: ", e);
         }
     }

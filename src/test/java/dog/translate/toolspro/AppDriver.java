@@ -11,9 +11,11 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -69,6 +71,16 @@ class AppDriver {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
         AssetFileDescriptor afd = resources.openRawResourceFd(resources.getIdentifier(name, "raw", "dog.translate.toolspro"));
         return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    }
+
+    /** Answers a tab's next load request with that ad, as once the network is back after a failed load. */
+    static RewardedAdLoadCallback loadsAgain(RewardedAdLoadCallback tab, RewardedAd ad) {
+        return new RewardedAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                tab.onAdLoaded(ad);
+            }
+        };
     }
 
     /** A rewarded ad that pays when it is shown: only tests make one, since no ad is served. */

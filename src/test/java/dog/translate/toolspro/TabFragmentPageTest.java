@@ -65,14 +65,14 @@ public class TabFragmentPageTest {
         MainActivity activity = AppDriver.start();
         List<DataSource> noPlays = AppDriver.recordPlays();
         assertEquals(View.VISIBLE, item(activity, 3).findViewById(R.id.id_item_list_vip).getVisibility());
+        AppDriver.PaidAd ad = new AppDriver.PaidAd();
+        TabFragmentPage page = AppDriver.shownTab(activity);
+        page.mRewardedAdLoadCallback = AppDriver.loadsAgain(page.mRewardedAdLoadCallback, ad);
 
         tapLocked(activity, 3);
         assertEquals(activity.getString(R.string.ad_load_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(noPlays.isEmpty());
 
-        AppDriver.PaidAd ad = new AppDriver.PaidAd();
-        TabFragmentPage page = AppDriver.shownTab(activity);
-        page.mRewardedAdLoadCallback.onAdLoaded(ad);
         tapLocked(activity, 3);
         ad.callback.onAdClicked();
 

@@ -49,13 +49,13 @@ public class TabFragmentTranslateTest {
         MainActivity activity = AppDriver.start();
         TabFragmentTranslate translate = AppDriver.showTab(activity, R.id.tabFragmentTranslate);
         assertEquals(View.VISIBLE, item(activity, 5).findViewById(R.id.id_item_list_vip).getVisibility());
+        AppDriver.PaidAd ad = new AppDriver.PaidAd();
+        translate.mRewardedAdLoadCallback = AppDriver.loadsAgain(translate.mRewardedAdLoadCallback, ad);
 
         tapLocked(activity, 5);
         assertEquals(activity.getString(R.string.ad_load_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(preferences.getString("app.extra.int.item", "default").equals("default"));
 
-        AppDriver.PaidAd ad = new AppDriver.PaidAd();
-        translate.mRewardedAdLoadCallback.onAdLoaded(ad);
         tapLocked(activity, 5);
         ad.callback.onAdClicked();
         assertEquals(1, preferences.getInt("app.extra.ad.click", 0));

@@ -130,6 +130,8 @@ public class TabFragmentVoiceTest {
         TabFragmentVoice voice = AppDriver.shownTab(activity);
         List<DataSource> plays = AppDriver.recordPlays();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.record_one_img).getVisibility());
+        AppDriver.PaidAd ad = new AppDriver.PaidAd();
+        voice.mRewardedAdLoadCallback = AppDriver.loadsAgain(voice.mRewardedAdLoadCallback, ad);
 
         touch(activity, R.id.record_one, MotionEvent.ACTION_DOWN);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -138,8 +140,6 @@ public class TabFragmentVoiceTest {
         assertEquals(activity.getString(R.string.ad_load_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(plays.isEmpty());
 
-        AppDriver.PaidAd ad = new AppDriver.PaidAd();
-        voice.mRewardedAdLoadCallback.onAdLoaded(ad);
         touch(activity, R.id.record_one, MotionEvent.ACTION_DOWN);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ad.callback.onAdClicked();

@@ -1,6 +1,7 @@
 package dog.translate.toolspro.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -12,6 +13,13 @@ import androidx.multidex.MultiDex;
 import com.google.android.gms.ads.MobileAds;
 
 public class MyApplication extends Application implements LifecycleObserver {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //解决对Android版本的兼容性
+        MultiDex.install(this);
+    }
 
     @Override
     public void onCreate() {
@@ -26,9 +34,6 @@ public class MyApplication extends Application implements LifecycleObserver {
 应用初始化入口初始化App
  */
 private void initApplication(){
-    //解决对Android版本的兼容性
-    MultiDex.install(this);
-
     //初始化广告 SDK
     MobileAds.initialize(this);
 
