@@ -14,6 +14,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zhy.autolayout.AutoLayoutActivity;
 
+import dog.translate.toolspro.common.MyAppApiConfig;
+
 import java.util.Calendar;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -109,11 +111,11 @@ public class MainActivity extends AutoLayoutActivity {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
             Calendar calendar = Calendar.getInstance();
             long currentTimes = calendar.getTimeInMillis();
-            // 1000*60*60*28 = 100,800,000 ms, which is 28 hours and fits in an int. Within the
-            // window the stored count goes 1, 2, 3. An open while it is already 3 turns ads off.
-            if ((currentTimes - clickTimes) < 1000*60*60*28) {
+            // AD_CLICK_WINDOW is 28 hours. Within the window the stored count goes 1, 2, 3. An
+            // open while it is already 3 turns ads off.
+            if ((currentTimes - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
-                if (clicks < 3) {
+                if (clicks < MyAppApiConfig.AD_CLICK_LIMIT) {
                     ++clicks;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {

@@ -372,10 +372,10 @@ public class TabFragmentPage extends Fragment {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
             Calendar calendar = Calendar.getInstance();
             long currentTimes = calendar.getTimeInMillis();
-            // 1000*60*60*28 ms = 28 hours, counted from the first click in the window.
-            if ((currentTimes - clickTimes) < 1000*60*60*28) {
+            // AD_CLICK_WINDOW is 28 hours, counted from the first click in the window.
+            if ((currentTimes - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
-                if (clicks < 3) {
+                if (clicks < MyAppApiConfig.AD_CLICK_LIMIT) {
                     ++clicks;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {

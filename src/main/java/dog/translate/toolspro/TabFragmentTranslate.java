@@ -401,13 +401,13 @@ public class TabFragmentTranslate extends Fragment {
         if(appPreferences.getBoolean("app.extra.ad.show",true)){
             //点击的总时间是否在范围内
             Calendar calendar=Calendar.getInstance();
-            // 100800000 ms is 28 hours (100800000 / 3600000 = 28). The window is measured from the
-            // first recorded ad click, not from the current one.
-            if((calendar.getTimeInMillis()-clickTimes)<100800000L){
+            // AD_CLICK_WINDOW is 28 hours. The window is measured from the first recorded ad click,
+            // not from the current one.
+            if((calendar.getTimeInMillis()-clickTimes)<MyAppApiConfig.AD_CLICK_WINDOW){
                 clicks=appPreferences.getInt("app.extra.ad.click",0);
                 // Three clicks are counted inside a window. The fourth click inside the same 28
                 // hours turns ads off.
-                if(clicks<3){
+                if(clicks<MyAppApiConfig.AD_CLICK_LIMIT){
                     clicks++;
                     appPreferences.put("app.extra.ad.click",clicks);
                 }else {

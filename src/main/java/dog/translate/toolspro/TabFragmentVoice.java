@@ -39,6 +39,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
+import dog.translate.toolspro.common.MyAppApiConfig;
 import dog.translate.toolspro.modular.VoiceViewModel;
 
 import java.util.Calendar;
@@ -481,14 +482,14 @@ public class TabFragmentVoice extends Fragment {
 
     private void clickCheck() {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
-            // 100800000 ms is 28 hours (28 × 3,600,000). Clicks are counted only inside this
-            // window, measured from the first click stored under "app.extra.ad.long".
-            if ((Calendar.getInstance().getTimeInMillis() - clickTimes) < 100800000) {
+            // AD_CLICK_WINDOW is 28 hours. Clicks are counted only inside this window, measured
+            // from the first click stored under "app.extra.ad.long".
+            if ((Calendar.getInstance().getTimeInMillis() - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
                 // Up to three clicks per window are counted. A click arriving when the stored
                 // count is already 3 turns ads off, and this class never sets "app.extra.ad.show"
                 // back to true.
-                if (clicks < 3) {
+                if (clicks < MyAppApiConfig.AD_CLICK_LIMIT) {
                     clicks++;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {

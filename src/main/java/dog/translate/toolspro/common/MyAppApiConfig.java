@@ -7,8 +7,8 @@ public class MyAppApiConfig {
     public static final String EXTRA_INT_TAB = "app.extra.int.tab";
 
     public static final String EXTRA_INT_ITEM = "app.extra.int.item";
-    public static final int EXTRA_AD_INT = 3;
-    public static final long EXTRA_AD = 100800000L;
+    public static final int AD_CLICK_LIMIT = 3;
+    public static final long AD_CLICK_WINDOW = 100800000L;
 
     public static final String EXTRA_AD_CLICK = "app.extra.ad.click" ;
     public static final String EXTRA_AD_SHOW = "app.extra.ad.show";
