@@ -39,7 +39,7 @@ public class MainActivity extends AutoLayoutActivity {
     AdListener adListener = new AdListener() {
         @Override
         public void onAdOpened() {
-            clickTimes = getClickTimes();
+            clickWindowStart = getClickWindowStart();
             clickCheck();
         }
     };
@@ -91,20 +91,20 @@ public class MainActivity extends AutoLayoutActivity {
     }
 
 
-    private long clickTimes = 0L;
+    private long clickWindowStart = 0L;
     private int clicks = 0;
 
     /**
      * Returns the stored start of the counting window. If none is stored (0), it starts a new
      * window now and saves it.
      */
-    private long getClickTimes() {
-        long clickTimes = appPreferences.getLong("app.extra.ad.long", 0);
-        if (clickTimes==0) {
-            clickTimes = System.currentTimeMillis();
-            appPreferences.put("app.extra.ad.long", clickTimes);
+    private long getClickWindowStart() {
+        long clickWindowStart = appPreferences.getLong("app.extra.ad.long", 0);
+        if (clickWindowStart==0) {
+            clickWindowStart = System.currentTimeMillis();
+            appPreferences.put("app.extra.ad.long", clickWindowStart);
         }
-        return clickTimes;
+        return clickWindowStart;
     }
 
     private void clickCheck() {
@@ -113,39 +113,39 @@ public class MainActivity extends AutoLayoutActivity {
             long currentTimes = calendar.getTimeInMillis();
             // AD_CLICK_WINDOW is 28 hours. Within the window the stored count goes 1, 2, 3. An
             // open while it is already 3 turns ads off.
-            if ((currentTimes - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
+            if ((currentTimes - clickWindowStart) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
                 if (clicks < MyAppApiConfig.AD_CLICK_LIMIT) {
                     ++clicks;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {
-                    elseAdView();
+                    disableAds();
                 }
             } else {
-                elseClick();
+                startNewClickWindow();
             }
         } else {
-            elseAdView();
+            disableAds();
         }
     }
 
     /**
      * Persisting show=false keeps ads off here and in TabFragmentPage, including after a restart.
      */
-    private void elseAdView() {
+    private void disableAds() {
         appPreferences.put("app.extra.ad.show", false);
         mAdView.setVisibility(View.GONE);
         if (mAdView != null) mAdView.destroy();
     }
 
     /**
-     * Storing 0 makes the next getClickTimes open a fresh window at that moment. The open that
-     * ended the old window counts as 1 in the new one.
+     * Storing 0 makes the next getClickWindowStart open a fresh window at that moment. The open
+     * that ended the old window counts as 1 in the new one.
      */
-    private void elseClick() {
-        clickTimes = 0L;
+    private void startNewClickWindow() {
+        clickWindowStart = 0L;
         clicks = 1;
-        appPreferences.put("app.extra.ad.long", clickTimes);
+        appPreferences.put("app.extra.ad.long", clickWindowStart);
         appPreferences.put("app.extra.ad.click", clicks);
     }
 

@@ -216,7 +216,7 @@ public class TabFragmentPage extends Fragment {
             public void onAdClicked() {
                 // Same counting as in MainActivity. Reaching the limit here only stores the flag,
                 // and the banner is hidden on the next start of MainActivity.
-                clickTimes = getClickTimes();
+                clickWindowStart = getClickWindowStart();
                 clickCheck();
             }
         });
@@ -356,16 +356,16 @@ public class TabFragmentPage extends Fragment {
         render.setAnimation(Attention.Wobble(view.findViewById(R.id.id_item_list_msg)));
         render.start();
     }
-    private long clickTimes = 0L;
+    private long clickWindowStart = 0L;
     private int clicks = 0;
 
-    private long getClickTimes() {
-        long clickTimes = appPreferences.getLong("app.extra.ad.long", 0);
-        if (clickTimes==0) {
-            clickTimes = System.currentTimeMillis();
-            appPreferences.put("app.extra.ad.long", clickTimes);
+    private long getClickWindowStart() {
+        long clickWindowStart = appPreferences.getLong("app.extra.ad.long", 0);
+        if (clickWindowStart==0) {
+            clickWindowStart = System.currentTimeMillis();
+            appPreferences.put("app.extra.ad.long", clickWindowStart);
         }
-        return clickTimes;
+        return clickWindowStart;
     }
 
     private void clickCheck() {
@@ -373,31 +373,31 @@ public class TabFragmentPage extends Fragment {
             Calendar calendar = Calendar.getInstance();
             long currentTimes = calendar.getTimeInMillis();
             // AD_CLICK_WINDOW is 28 hours, counted from the first click in the window.
-            if ((currentTimes - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
+            if ((currentTimes - clickWindowStart) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
                 if (clicks < MyAppApiConfig.AD_CLICK_LIMIT) {
                     ++clicks;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {
-                    elseAdView();
+                    disableAds();
                 }
             } else {
-                elseClick();
+                startNewClickWindow();
             }
         } else {
-            elseAdView();
+            disableAds();
         }
     }
 
-    private void elseAdView() {
+    private void disableAds() {
         // Only the flag is stored, since this fragment holds no banner view to hide.
         appPreferences.put("app.extra.ad.show", false);
     }
 
-    private void elseClick() {
-        clickTimes = 0L;
+    private void startNewClickWindow() {
+        clickWindowStart = 0L;
         clicks = 1;
-        appPreferences.put("app.extra.ad.long", clickTimes);
+        appPreferences.put("app.extra.ad.long", clickWindowStart);
         appPreferences.put("app.extra.ad.click", clicks);
     }
 

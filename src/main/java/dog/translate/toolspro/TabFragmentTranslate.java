@@ -184,9 +184,9 @@ public class TabFragmentTranslate extends Fragment {
 
             @Override
             public void onAdClicked() {
-                // Reload the window start from preferences before checking, because elseClick may
-                // have zeroed it on an earlier click.
-                clickTimes=getClickTimes();
+                // Reload the window start from preferences before checking, because
+                // startNewClickWindow may have zeroed it on an earlier click.
+                clickWindowStart=getClickWindowStart();
                 clickCheck();
             }
 
@@ -382,19 +382,19 @@ public class TabFragmentTranslate extends Fragment {
     }
 
     private int clicks=0;
-    private long clickTimes=0;
+    private long clickWindowStart=0;
 
     /**
      * The window start is persisted. A stored 0 means no window is open, so the first ad click
      * after a reset stamps the current time as the new start.
      */
-    private long getClickTimes(){
-        long long_times=appPreferences.getLong("app.extra.ad.long",0);
-        if(long_times==0){
-            long_times= System.currentTimeMillis();
-            appPreferences.put("app.extra.ad.long",long_times);
+    private long getClickWindowStart(){
+        long clickWindowStart=appPreferences.getLong("app.extra.ad.long",0);
+        if(clickWindowStart==0){
+            clickWindowStart= System.currentTimeMillis();
+            appPreferences.put("app.extra.ad.long",clickWindowStart);
         }
-        return long_times;
+        return clickWindowStart;
     }
 
     private void clickCheck(){
@@ -403,7 +403,7 @@ public class TabFragmentTranslate extends Fragment {
             Calendar calendar=Calendar.getInstance();
             // AD_CLICK_WINDOW is 28 hours. The window is measured from the first recorded ad click,
             // not from the current one.
-            if((calendar.getTimeInMillis()-clickTimes)<MyAppApiConfig.AD_CLICK_WINDOW){
+            if((calendar.getTimeInMillis()-clickWindowStart)<MyAppApiConfig.AD_CLICK_WINDOW){
                 clicks=appPreferences.getInt("app.extra.ad.click",0);
                 // Three clicks are counted inside a window. The fourth click inside the same 28
                 // hours turns ads off.
@@ -412,22 +412,22 @@ public class TabFragmentTranslate extends Fragment {
                     appPreferences.put("app.extra.ad.click",clicks);
                 }else {
                     //点击过多
-                    elseAdView();
+                    disableAds();
                 }
             }else {
                 //其他情况
-                elseClick();
+                startNewClickWindow();
             }
         }else {
             //点击过多
-            elseAdView();
+            disableAds();
         }
     }
 
     /**
     *@功能: 点击过多
     */
-    private void elseAdView(){
+    private void disableAds(){
         // Nothing in this class sets "app.extra.ad.show" back to true. Once cleared, initAdReq
         // loads no more ads, and watchAd only shows the toast, so locked items stay locked.
         appPreferences.put("app.extra.ad.show",false);
@@ -436,9 +436,9 @@ public class TabFragmentTranslate extends Fragment {
     /**
     *@功能: 其他情况
     */
-    private void elseClick(){
+    private void startNewClickWindow(){
         //重置
-        clickTimes=0L;
+        clickWindowStart=0L;
         // The click that found the window expired counts as the first of the next window. The new
         // window's start is stamped on the following click, because the stored time is now 0.
         clicks=1;

@@ -176,7 +176,7 @@ public class TabFragmentVoice extends Fragment {
             // clickCheck compares against it.
             @Override
             public void onAdClicked() {
-                clickTimes = getClickTimes();
+                clickWindowStart = getClickWindowStart();
                 clickCheck();
             }
         });
@@ -465,26 +465,26 @@ public class TabFragmentVoice extends Fragment {
     }
 
     private int clicks = 0;
-    private long clickTimes = 0;
+    private long clickWindowStart = 0;
 
     /**
      * A stored value of 0 means no window is open, so the current time is saved and becomes the
      * window start.
      */
-    private long getClickTimes() {
-        clickTimes = appPreferences.getLong("app.extra.ad.long", 0);
-        if (clickTimes == 0) {
-            clickTimes = System.currentTimeMillis();
-            appPreferences.put("app.extra.ad.long", clickTimes);
+    private long getClickWindowStart() {
+        clickWindowStart = appPreferences.getLong("app.extra.ad.long", 0);
+        if (clickWindowStart == 0) {
+            clickWindowStart = System.currentTimeMillis();
+            appPreferences.put("app.extra.ad.long", clickWindowStart);
         }
-        return clickTimes;
+        return clickWindowStart;
     }
 
     private void clickCheck() {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
             // AD_CLICK_WINDOW is 28 hours. Clicks are counted only inside this window, measured
             // from the first click stored under "app.extra.ad.long".
-            if ((Calendar.getInstance().getTimeInMillis() - clickTimes) < MyAppApiConfig.AD_CLICK_WINDOW) {
+            if ((Calendar.getInstance().getTimeInMillis() - clickWindowStart) < MyAppApiConfig.AD_CLICK_WINDOW) {
                 clicks = appPreferences.getInt("app.extra.ad.click", 0);
                 // Up to three clicks per window are counted. A click arriving when the stored
                 // count is already 3 turns ads off, and this class never sets "app.extra.ad.show"
@@ -493,28 +493,28 @@ public class TabFragmentVoice extends Fragment {
                     clicks++;
                     appPreferences.put("app.extra.ad.click", clicks);
                 } else {
-                    elseAdView();
+                    disableAds();
                 }
             } else {
-                elseClick();
+                startNewClickWindow();
             }
         } else {
-            elseAdView();
+            disableAds();
         }
     }
 
-    private void elseAdView() {
+    private void disableAds() {
         appPreferences.put("app.extra.ad.show", false);
     }
 
     /**
-     * Starts a new window. Storing 0 makes the next getClickTimes call take that click's time as
-     * the window start, and this click is counted as 1.
+     * Starts a new window. Storing 0 makes the next getClickWindowStart call take that click's time
+     * as the window start, and this click is counted as 1.
      */
-    private void elseClick() {
-        clickTimes = 0;
+    private void startNewClickWindow() {
+        clickWindowStart = 0;
         clicks = 1;
-        appPreferences.put("app.extra.ad.long", clickTimes);
+        appPreferences.put("app.extra.ad.long", clickWindowStart);
         appPreferences.put("app.extra.ad.click", clicks);
     }
 
