@@ -157,15 +157,15 @@ public class TabFragmentPage extends Fragment {
             if (position > 2) {  // 判断条目是否解锁
                 if (!TextUtils.isEmpty(mList.get(position))) {//不为空
                     vibrate();
-                    vibrateSounds(position);
+                    playSound(position);
                     ruberBand(view);
                     ruberBandText(view);
                 } else {
-                    waitFor(position);
+                    showUnlockDialog(position);
                 }
             } else {
                 vibrate();
-                vibrateSounds(position);
+                playSound(position);
                 ruberBand(view);
                 ruberBandText(view);
             }
@@ -187,7 +187,7 @@ public class TabFragmentPage extends Fragment {
                 // The callback is attached before show so that dismissal and clicks on this ad are
                 // handled.
                 setFullScreenContentCallback();
-                setRewardedAd(position);
+                showRewardedAd(position);
             } else {
                 Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
                 initAd();
@@ -222,7 +222,7 @@ public class TabFragmentPage extends Fragment {
         });
     }
 
-    private void setRewardedAd(final int position) {
+    private void showRewardedAd(final int position) {
         rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
@@ -239,13 +239,13 @@ public class TabFragmentPage extends Fragment {
         appPreferences.put("app.extra.int.tab", FastJsonUtils.objectToJson(mList));
     }
 
-    private void vibrateSounds(int position) {
+    private void playSound(int position) {
         try {
             // Resources are numbered from 1, so position 0 plays raw "dog_voice_1". A missing name
             // yields id 0, and the open then fails inside playFromRawFile, where it is logged.
             int voicePosition = position + 1;
-            int rewardVoiceId = getResources().getIdentifier("dog_voice_" + voicePosition, "raw", mContext.getPackageName());
-            playFromRawFile(rewardVoiceId);
+            int audioResId = getResources().getIdentifier("dog_voice_" + voicePosition, "raw", mContext.getPackageName());
+            playFromRawFile(audioResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class TabFragmentPage extends Fragment {
         vib.vibrate(66);
     }
 
-    public void waitFor(final int position) {
+    public void showUnlockDialog(final int position) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(mContext)
                 .content(R.string.dialog_content)
                 .positiveText(R.string.dialog_positive)

@@ -156,7 +156,7 @@ public class TabFragmentTranslate extends Fragment {
         if(appPreferences.getBoolean("app.extra.ad.show",true)){
             if(rewardedAd!=null) {
                 setFullScreenContentCallback();
-                setRewardedAd(position);
+                showRewardedAd(position);
             }else {
                 Toast.makeText(mContext,R.string.ad_load_tip,Toast.LENGTH_SHORT).show();
                 initAd();
@@ -193,7 +193,7 @@ public class TabFragmentTranslate extends Fragment {
         });
     }
 
-    private void setRewardedAd(final int position){
+    private void showRewardedAd(final int position){
         rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
@@ -230,18 +230,18 @@ public class TabFragmentTranslate extends Fragment {
                     //震动的使用
                     vibrate();
                     //音频播放的实现
-                    vibrateSounds(position);
+                    playSound(position);
                     //摆动与抖动动画
                     ruberBand(view);
                     ruberBandText(view);
                 }else {
-                    waitFor(position);
+                    showUnlockDialog(position);
                 }
             }else {
                 //震动的使用
                 vibrate();
                 //音频播放的实现
-                vibrateSounds(position);
+                playSound(position);
                 //摆动与抖动动画
                 ruberBand(view);
                 ruberBandText(view);
@@ -274,7 +274,7 @@ public class TabFragmentTranslate extends Fragment {
         protected void convert(ViewHolder holder, String o, int position) {
             holder.setText(R.id.id_item_list_msg, MyAppApiConfig.DATA_STRINGS[position]);
             // Keep this in step with onItemClick: the VIP badge shows exactly on the items that
-            // onItemClick sends to waitFor.
+            // onItemClick sends to showUnlockDialog.
             if(position>2){//设置是否免费
                 if(!TextUtils.isEmpty(o)){
                     holder.setVisible(R.id.id_item_list_vip,false);
@@ -292,7 +292,7 @@ public class TabFragmentTranslate extends Fragment {
          *
          * 想播放的文件放在Raw目录下
         */
-        private void vibrateSounds(final int position){
+        private void playSound(final int position){
             try {
                 // Position 0 maps to "dog_sounds_1". If the resource is missing, the id is 0, and
                 // playFromRawFile catches and logs the resulting failure.
@@ -317,7 +317,7 @@ public class TabFragmentTranslate extends Fragment {
     /**
     *@功能: 弹窗提示观看广告解锁
     */
-    public void waitFor(final int position){
+    public void showUnlockDialog(final int position){
         new MaterialDialog.Builder(mContext)
                 .content(R.string.dialog_content)
                 .positiveText(R.string.dialog_positive)

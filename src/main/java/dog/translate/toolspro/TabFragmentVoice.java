@@ -146,7 +146,7 @@ public class TabFragmentVoice extends Fragment {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
             if (rewardedAd != null) {
                 setFullScreenContentCallback();
-                setRewardedAd();
+                showRewardedAd();
             } else {
                 Toast.makeText(mContext, R.string.ad_load_tip, Toast.LENGTH_SHORT).show();
                 initAd();
@@ -182,7 +182,7 @@ public class TabFragmentVoice extends Fragment {
         });
     }
 
-    private void setRewardedAd() {
+    private void showRewardedAd() {
         rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem item) {
@@ -215,7 +215,7 @@ public class TabFragmentVoice extends Fragment {
                     // Until a reward is earned, a press only offers the ad dialog and records no
                     // press time.
                     if (rec.equals("default")) {
-                        waitForBtn();
+                        showUnlockDialog();
                     } else {
                         if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
                             timeDownOne = System.currentTimeMillis();
@@ -231,7 +231,7 @@ public class TabFragmentVoice extends Fragment {
                             rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                                     .subscribe(permission -> {
                                         if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
-                                            waitForPermissions();
+                                            showPermissionsDialog();
                                         }
                                     });
                         }
@@ -295,7 +295,7 @@ public class TabFragmentVoice extends Fragment {
                         rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(permission -> {
                                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale) {
-                                        waitForPermissions();
+                                        showPermissionsDialog();
                                     }
                                 });
                     }
@@ -370,7 +370,7 @@ public class TabFragmentVoice extends Fragment {
         }
     }
 
-    private void waitForBtn() {
+    private void showUnlockDialog() {
         new MaterialDialog.Builder(mContext)
                 .content(R.string.dialog_content)
                 .positiveText(R.string.dialog_positive)
@@ -389,7 +389,7 @@ public class TabFragmentVoice extends Fragment {
                 .show();
     }
 
-    public void waitForPermissions() {
+    public void showPermissionsDialog() {
         new MaterialDialog.Builder(mContext)
                 .content(R.string.dialog_permissions)
                 .positiveText(R.string.dialog_positive)
