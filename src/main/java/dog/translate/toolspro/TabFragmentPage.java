@@ -158,16 +158,16 @@ public class TabFragmentPage extends Fragment {
                 if (!TextUtils.isEmpty(mList.get(position))) {//不为空
                     vibrate();
                     playSound(position);
-                    ruberBand(view);
-                    ruberBandText(view);
+                    animateIcon(view);
+                    animateText(view);
                 } else {
                     showUnlockDialog(position);
                 }
             } else {
                 vibrate();
                 playSound(position);
-                ruberBand(view);
-                ruberBandText(view);
+                animateIcon(view);
+                animateText(view);
             }
         }
 
@@ -348,11 +348,11 @@ public class TabFragmentPage extends Fragment {
 
     private Render render;
 
-    private void ruberBand(View view) {
+    private void animateIcon(View view) {
         render.setAnimation(Attention.Swing(view.findViewById(R.id.id_item_list_voice)));
         render.start();
     }
-    private void ruberBandText(View view) {
+    private void animateText(View view) {
         render.setAnimation(Attention.Wobble(view.findViewById(R.id.id_item_list_msg)));
         render.start();
     }

@@ -232,8 +232,8 @@ public class TabFragmentTranslate extends Fragment {
                     //音频播放的实现
                     playSound(position);
                     //摆动与抖动动画
-                    ruberBand(view);
-                    ruberBandText(view);
+                    animateIcon(view);
+                    animateText(view);
                 }else {
                     showUnlockDialog(position);
                 }
@@ -243,8 +243,8 @@ public class TabFragmentTranslate extends Fragment {
                 //音频播放的实现
                 playSound(position);
                 //摆动与抖动动画
-                ruberBand(view);
-                ruberBandText(view);
+                animateIcon(view);
+                animateText(view);
             }
 
         }
@@ -340,7 +340,7 @@ public class TabFragmentTranslate extends Fragment {
     /**
     *@功能: 语音图标的摆动动画
     */
-    private void ruberBand(View view){
+    private void animateIcon(View view){
         renderer.setAnimation(Attention.Swing(view.findViewById(R.id.id_item_list_voice)));
         renderer.start();
     }
@@ -348,7 +348,7 @@ public class TabFragmentTranslate extends Fragment {
     /**
     *@功能: 文字的抖动动画
     */
-    private void ruberBandText(View view){
+    private void animateText(View view){
         renderer.setAnimation(Attention.Shake(view.findViewById(R.id.id_item_list_msg)));
         renderer.start();
     }

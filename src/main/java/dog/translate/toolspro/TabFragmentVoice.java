@@ -97,7 +97,7 @@ public class TabFragmentVoice extends Fragment {
     private void initView() {
         mContext = getActivity();
         appPreferences = new AppPreferences(mContext);
-        render_2 = new Render(mContext);
+        render = new Render(mContext);
         initAdReq();
         mImageViewOneLoad = mView.findViewById(R.id.record_one_load);
         mImageViewTwoLoad = mView.findViewById(R.id.record_two_load);
@@ -222,7 +222,7 @@ public class TabFragmentVoice extends Fragment {
                             isLongClickOne = false;
                             initRecordOneView(true);
                             vibrate();
-                            ruberBand();
+                            animateButtonOne();
                         } else {
                             // The press that triggers the permission request does not start
                             // recording. The settings dialog appears only when the permission is
@@ -290,7 +290,7 @@ public class TabFragmentVoice extends Fragment {
                         isLongClickTwo = false;
                         initRecordTwoView(true);
                         vibrate();
-                        ruberBand2();
+                        animateButtonTwo();
                     } else {
                         rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(permission -> {
@@ -449,19 +449,19 @@ public class TabFragmentVoice extends Fragment {
         }
     };
 
-    private Render render_2;
+    private Render render;
 
     /**
-     * render_2 is shared by both buttons, so each call replaces the animation currently set on it.
+     * render is shared by both buttons, so each call replaces the animation currently set on it.
      */
-    private void ruberBand() {
-        render_2.setAnimation(Attention.Pulse(mButtonOne));
-        render_2.start();
+    private void animateButtonOne() {
+        render.setAnimation(Attention.Pulse(mButtonOne));
+        render.start();
     }
 
-    private void ruberBand2() {
-        render_2.setAnimation(Attention.Pulse(mButtonTwo));
-        render_2.start();
+    private void animateButtonTwo() {
+        render.setAnimation(Attention.Pulse(mButtonTwo));
+        render.start();
     }
 
     private int clicks = 0;
