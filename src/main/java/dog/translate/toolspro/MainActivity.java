@@ -65,7 +65,7 @@ public class MainActivity extends AutoLayoutActivity {
 
     private void initAd() {
         mAdView = findViewById(R.id.id_adView);
-        initSet();
+        initAdVisibility();
         initAdRequest();
     }
 
@@ -75,7 +75,7 @@ public class MainActivity extends AutoLayoutActivity {
         }
     }
 
-    private void initSet() {
+    private void initAdVisibility() {
         if (appPreferences.getBoolean("app.extra.ad.show", true)) {
             mAdView.setVisibility(View.VISIBLE);
         } else {

@@ -59,8 +59,8 @@ public class TabFragmentVoice extends Fragment {
     private ImageView mImageViewOneImg;
     private Button mButtonOne;
     private Button mButtonTwo;
-    long timeDownOne, timeMoveOne;
-    long timeDownTwo, timeMoveTwo;
+    long timeDownOne, timeUpOne;
+    long timeDownTwo, timeUpTwo;
     boolean isLongClickOne, isLongClickTwo;
     private TextView mTextViewOne;
     private TextView mTextViewTwo;
@@ -69,7 +69,7 @@ public class TabFragmentVoice extends Fragment {
     private VoiceViewModel mViewModel;
     private Context mContext;
 
-    private String rec;
+    private String buttonOneState;
 
     private AppPreferences appPreferences;
 
@@ -114,7 +114,7 @@ public class TabFragmentVoice extends Fragment {
         Glide.with(mContext).load(R.mipmap.ic_load).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(mImageViewTwoLoad);
         // This value is read once here for the lock image. The touch handlers re-read it on every
         // press.
-        rec = appPreferences.getString("app.extra.int.btn", "default");
+        buttonOneState = appPreferences.getString("app.extra.int.btn", "default");
         clickEventOne();
         clickEventTwo();
         initImg();
@@ -211,10 +211,10 @@ public class TabFragmentVoice extends Fragment {
                     // The preference is re-read on every press, so a reward earned after the view
                     // was built unlocks the button at once. Any value other than "default" counts
                     // as unlocked.
-                    rec = appPreferences.getString("app.extra.int.btn", "default");
+                    buttonOneState = appPreferences.getString("app.extra.int.btn", "default");
                     // Until a reward is earned, a press only offers the ad dialog and records no
                     // press time.
-                    if (rec.equals("default")) {
+                    if (buttonOneState.equals("default")) {
                         showUnlockDialog();
                     } else {
                         if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
@@ -238,8 +238,8 @@ public class TabFragmentVoice extends Fragment {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    timeMoveOne = System.currentTimeMillis();
-                    long intervalTime = timeMoveOne - timeDownOne;
+                    timeUpOne = System.currentTimeMillis();
+                    long intervalTime = timeUpOne - timeDownOne;
                     // timeDownOne stays 0 until a granted, unlocked press has happened. Until
                     // then, releasing the button neither plays a sound nor resets the view.
                     if (timeDownOne > 0) {
@@ -275,10 +275,10 @@ public class TabFragmentVoice extends Fragment {
     }
 
     private void clickEventTwo() {
-        mButtonTwo.setOnTouchListener(mOnTouchListener2);
+        mButtonTwo.setOnTouchListener(mOnTouchListenerTwo);
     }
 
-    View.OnTouchListener mOnTouchListener2 = new View.OnTouchListener() {
+    View.OnTouchListener mOnTouchListenerTwo = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
@@ -301,8 +301,8 @@ public class TabFragmentVoice extends Fragment {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    timeMoveTwo = System.currentTimeMillis();
-                    long intervalTime = timeMoveTwo - timeDownTwo;
+                    timeUpTwo = System.currentTimeMillis();
+                    long intervalTime = timeUpTwo - timeDownTwo;
                     if (timeDownTwo > 0) {
                         if (intervalTime > 551) {
                             actionTwoPlay();
@@ -363,7 +363,7 @@ public class TabFragmentVoice extends Fragment {
     }
 
     private void initImg() {
-        if (rec.equals("default")) {
+        if (buttonOneState.equals("default")) {
             mImageViewOneImg.setVisibility(View.VISIBLE);
         } else {
             mImageViewOneImg.setVisibility(View.GONE);
