@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.ads.AdListener;
@@ -59,7 +58,6 @@ public class MainActivity extends AutoLayoutActivity {
     private void initBottomNavigationView() {
         BottomNavigationView navView = findViewById(R.id.bottomNavigationView);
         NavController navController = Navigation.findNavController(this, R.id.fragment);
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(navView.getMenu()).build();
         NavigationUI.setupWithNavController(navView, navController);
     }
 

@@ -137,8 +137,8 @@ public class TabFragmentPage extends Fragment {
 
     RewardedAdLoadCallback mRewardedAdLoadCallback = new RewardedAdLoadCallback() {
         @Override
-        public void onAdLoaded(@NonNull RewardedAd mRewardedAd) {
-            rewardedAd = mRewardedAd;
+        public void onAdLoaded(@NonNull RewardedAd ad) {
+            rewardedAd = ad;
         }
 
         @Override
@@ -253,7 +253,7 @@ public class TabFragmentPage extends Fragment {
 
     private void vibrate() {
         //获取系统震动服务//震动66毫秒
-        Vibrator vib = (Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE);
+        Vibrator vib = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 66 ms on every item tap that plays a sound.
         vib.vibrate(66);
     }

@@ -31,7 +31,7 @@ public class FastJsonUtils {
     /**
      * JSON to JavaBean
      */
-    public static <T extends Object> T jsonToObject(String jsonString,Class<T> cls) {
+    public static <T> T jsonToObject(String jsonString,Class<T> cls) {
         T object = null;
         // A null or empty input and unparseable JSON both return null, so callers must null-check.
         if(TextUtils.isEmpty(jsonString)){
@@ -84,19 +84,19 @@ public class FastJsonUtils {
      * JSON to Map
      */
     public static Map jsonToMap(String jsonString) {
-        Map resultList = null;
+        Map resultMap = null;
         if(TextUtils.isEmpty(jsonString)){
             return null;
         }
 
         // A parse failure is printed, then null is returned, the same as for empty input.
         try {
-            resultList = JSON.parseObject(jsonString, new TypeReference<Map>() { });
+            resultMap = JSON.parseObject(jsonString, new TypeReference<Map>() { });
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return resultList;
+        return resultMap;
     }
 
 
